@@ -1,0 +1,21 @@
+package com.dradevik.mods.maps.worldformcpe.utils
+
+import android.widget.Toast
+import com.dradevik.mods.maps.worldformcpe.MainApplication
+import retrofit2.Response
+
+abstract class SafeApiRequest {
+    /**
+     * On failure a toast shows the error body before the body is read.
+     */
+    suspend fun <T: Any> apiRequest(call : suspend () -> Response<T>) : T {
+        val response = call.invoke()
+        if (response.isSuccessful){
+            return response.body()!!
+        }
+        else{
+            Toast.makeText(MainApplication.context, "Network Error: ${response.errorBody().toString()}", Toast.LENGTH_SHORT).show()
+            return response.body()!!
+        }
+    }
+}
