@@ -53,3 +53,16 @@ fun Double.round(places: Int): Double {
     result = Math.rint(result)
     return result / factor
 }
+
+// The call forms used across the app; the JVM names keep clear of the property getters above.
+@JvmName("pxOf")
+fun getPx(value: Int): Int = value.px
+
+@JvmName("pxOfReceiver")
+fun Int.getPx(): Int = px
+
+@JvmName("randomPercentOf")
+fun getRandomPercent(percent: Int): Boolean = percent.randomPercent
+
+@JvmName("formatByteOf")
+fun getFormatByte(bytes: Long): String = bytes.formatByte

@@ -1,0 +1,21 @@
+package com.dradevik.mods.maps.worldformcpe
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Runs the main looper for the given time, drawing the window each frame as a screen would, so
+ * that animations driven from draw (such as the drawer's slide) move on.
+ */
+fun Activity.runFrames(millis: Long = 500) {
+    val window = window.decorView
+    val bitmap = Bitmap.createBitmap(window.width.coerceAtLeast(1), window.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+    repeat((millis / 16).toInt()) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        window.draw(Canvas(bitmap))
+    }
+}
