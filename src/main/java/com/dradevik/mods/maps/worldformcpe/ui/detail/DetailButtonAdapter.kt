@@ -47,9 +47,9 @@ class DetailButtonAdapter(
     RecyclerView.Adapter<DetailButtonAdapter.AddonDownloadViewHolder>() {
     companion object {
         private val colors = listOf(
-            "",
-            "",
-            ""
+            "#2E7D32",
+            "#1565C0",
+            "#6A1B9A"
         )
     }
 

@@ -94,7 +94,7 @@ class DetailFragment : Fragment() {
                     #App Version: $appVersion
                     #Required Version: ${addon.mcversion.required}
                     #Tested Version: ${addon.mcversion.tested}
-                    """.trimIndent()
+                    """.trimMargin("#")
             }
             rootView.findViewById<TextView>(R.id.tv_detail_text).apply {
                 text = addon.text
