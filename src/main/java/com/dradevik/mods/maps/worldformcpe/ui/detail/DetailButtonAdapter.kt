@@ -71,7 +71,7 @@ class DetailButtonAdapter(
     override fun onBindViewHolder(holder: AddonDownloadViewHolder, position: Int) {
         val download = downloads[position]
         if (download.title == null) {
-            download.title = downloads[position].originUrl.split(*charArrayOf()).last()
+            download.title = downloads[position].originUrl.split('/').last()
         }
         holder.itemDownloadButtonBinding.download = download
         with(holder.itemView) {
@@ -115,7 +115,7 @@ class DetailButtonAdapter(
                                 val path =
                                     Environment.getExternalStorageDirectory().toString() + File.separator.toString() + Environment.DIRECTORY_DOWNLOADS
                                 val fileName =
-                                    downloads[position].originUrl.split(*charArrayOf()).last()
+                                    downloads[position].originUrl.split('/').last()
                                 PRDownloader.download(
                                     downloads[position].originUrl, path, fileName
                                 ).build().setOnProgressListener(object : OnProgressListener {
@@ -251,8 +251,8 @@ class DetailButtonAdapter(
     }
 
     fun compareVersion(v1: String, v2: String): Int {
-        var v1s = v1.split(*charArrayOf())
-        var v2s = v2.split(*charArrayOf())
+        var v1s = v1.split('.')
+        var v2s = v2.split('.')
 
         var n: Int = 0
         for (i in v1s) {
