@@ -30,3 +30,15 @@ fun RecyclerView.rowAt(position: Int): View {
     shadowOf(Looper.getMainLooper()).idle()
     return findViewHolderForAdapterPosition(position)!!.itemView
 }
+
+/**
+ * Runs the main looper until the condition holds, for work that ends on other threads.
+ */
+fun waitUntil(condition: () -> Boolean) {
+    repeat(1000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        Thread.sleep(10)
+    }
+    throw AssertionError("condition not met")
+}
