@@ -27,6 +27,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 
 import com.google.android.material.navigation.NavigationView
 import com.dradevik.mods.maps.worldformcpe.R
+import com.dradevik.mods.maps.worldformcpe.utils.ads.IronHelp
 import com.dradevik.mods.maps.worldformcpe.utils.getRandomPercent
 import com.dradevik.mods.maps.worldformcpe.utils.rate.FiveStarsDialog
 
@@ -54,9 +55,20 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         //set the icon to recognize as drawer button
         supportActionBar!!.setHomeAsUpIndicator(R.drawable.ic_drawer)
         findViewById<NavigationView>(R.id.nav_view).setNavigationItemSelectedListener(this)
+        IronHelp.getInstance1()?.init(this)
         // Runs on every creation, so a granted permission leads to a possible rating prompt each
         // time the screen is created.
         requestPermissions()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        IronHelp.getInstance1()?.onResume(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        IronHelp.getInstance1()?.onPause(this)
     }
 
     override fun onBackPressed() {

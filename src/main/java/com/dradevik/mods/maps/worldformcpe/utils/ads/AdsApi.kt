@@ -30,9 +30,10 @@ interface AdsApi {
         // Builds a new Retrofit client on every call; the base URL must end with "/" for the
         // relative path to resolve.
         operator fun invoke(
+            baseUrl: String = "https://dl.dropboxusercontent.com/s/"
         ): AdsApi {
             return  Retrofit.Builder()
-                .baseUrl("https://dl.dropboxusercontent.com/s/")
+                .baseUrl(baseUrl)
                 .client(okHttpClient)
                 .addConverterFactory(
                     GsonConverterFactory.create()
