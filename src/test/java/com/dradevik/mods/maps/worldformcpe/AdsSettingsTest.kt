@@ -4,7 +4,6 @@ import android.os.Looper
 import com.dradevik.mods.maps.worldformcpe.utils.ads.Ads
 import com.dradevik.mods.maps.worldformcpe.utils.ads.AdsApi
 import com.dradevik.mods.maps.worldformcpe.utils.ads.AdsRepository
-import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,22 +13,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class AdsSettingsTest {
     private val json = """{"admob_app_id":"a1","admob_banner_id":"a2","admob_inter_id":"a3","admob_native_id":"a4",
         "admob_reward_id":"a5","fan_app_id":"f1","fan_banner_id":"f2","fan_inter_id":"f3","fan_native_id":"f4",
         "fan_reward_id":"f5","percent_admob":40}""".toByteArray()
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-        createContext("/") { exchange ->
-            val ok = exchange.requestURI.path == "/0c8dgjhldz3z5d4/MCPEWorld.json"
-            exchange.sendResponseHeaders(if (ok) 200 else 500, if (ok) json.size.toLong() else -1)
-            if (ok) exchange.responseBody.write(json)
-            exchange.close()
-        }
-        start()
-    }
+    private val server = serve("/0c8dgjhldz3z5d4/MCPEWorld.json", json, 500)
     private val base = "http://127.0.0.1:${server.address.port}/"
 
     @After

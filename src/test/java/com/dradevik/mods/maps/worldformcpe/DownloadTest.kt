@@ -17,7 +17,6 @@ import com.dradevik.mods.maps.worldformcpe.data.models.Addons
 import com.dradevik.mods.maps.worldformcpe.ui.detail.DetailButtonAdapter
 import com.dradevik.mods.maps.worldformcpe.utils.setAddonItem
 import com.google.android.material.button.MaterialButton
-import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -32,22 +31,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.net.InetSocketAddress
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadTest {
     private val app = RuntimeEnvironment.getApplication()
     private val fileBytes = ByteArray(50_000) { (it % 251).toByte() }
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-        createContext("/") { exchange ->
-            val found = exchange.requestURI.path == "/maps/castle_island.mcworld"
-            exchange.sendResponseHeaders(if (found) 200 else 404, if (found) fileBytes.size.toLong() else -1)
-            if (found) exchange.responseBody.write(fileBytes)
-            exchange.close()
-        }
-        start()
-    }
+    private val server = serve("/maps/castle_island.mcworld", fileBytes, 404)
 
     @After
     fun stopServer() = server.stop(0)

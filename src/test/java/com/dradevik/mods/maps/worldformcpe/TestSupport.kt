@@ -6,7 +6,9 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.sun.net.httpserver.HttpServer
 import org.robolectric.Shadows.shadowOf
+import java.net.InetSocketAddress
 import java.time.Duration
 
 /**
@@ -42,3 +44,17 @@ fun waitUntil(condition: () -> Boolean) {
     }
     throw AssertionError("condition not met")
 }
+
+/**
+ * An HTTP server on 127.0.0.1 that answers path with body, and any other path with failCode.
+ */
+fun serve(path: String, body: ByteArray, failCode: Int): HttpServer =
+    HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") { exchange ->
+            val found = exchange.requestURI.path == path
+            exchange.sendResponseHeaders(if (found) 200 else failCode, if (found) body.size.toLong() else -1)
+            if (found) exchange.responseBody.write(body)
+            exchange.close()
+        }
+        start()
+    }
