@@ -20,12 +20,13 @@ class SearchActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_search)
         val addons = loadAddons(this)
+        val adsManager = NativeAdsManager(this, getString(R.string.fan_native_id), 5)
         val list = findViewById<RecyclerView>(R.id.search_list)
         list.layoutManager = LinearLayoutManager(this)
         findViewById<EditText>(R.id.search_query).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(query: Editable) {
                 val found = addons.filter { it.title.contains(query.toString(), ignoreCase = true) }
-                list.adapter = SearchAdapter(ArrayList(found), NativeAdsManager(this@SearchActivity, getString(R.string.fan_native_id), 5))
+                list.adapter = SearchAdapter(ArrayList(found), adsManager)
             }
 
             override fun beforeTextChanged(text: CharSequence, start: Int, count: Int, after: Int) = Unit
