@@ -19,7 +19,7 @@ class AdsSettingsTest {
     private val json = """{"admob_app_id":"a1","admob_banner_id":"a2","admob_inter_id":"a3","admob_native_id":"a4",
         "admob_reward_id":"a5","fan_app_id":"f1","fan_banner_id":"f2","fan_inter_id":"f3","fan_native_id":"f4",
         "fan_reward_id":"f5","percent_admob":40}""".toByteArray()
-    private val server = serve("/0c8dgjhldz3z5d4/MCPEWorld.json", json, 500)
+    private val server = serve("/0c8dgjhldz3z5d4/MCPEWorld.json", json, 500, "settings down".toByteArray())
     private val base = "http://127.0.0.1:${server.address.port}/"
 
     @After
@@ -33,6 +33,6 @@ class AdsSettingsTest {
         val failed = runCatching { runBlocking { AdsRepository(AdsApi(base + "broken/")).getAds() } }
         assertTrue(failed.isFailure)
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Network Error"))
+        assertEquals("Network Error: settings down", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -43,7 +43,9 @@ class DrawerTest {
         shadowOf(activity).clearNextStartedActivities()
 
         select(R.id.nav_menu_about_app)
-        latestAlert().findViewById<Button>(R.id.btnPrivacyPolicy)!!.performClick()
+        val aboutDialog = latestAlert()
+        aboutDialog.findViewById<Button>(R.id.btnPrivacyPolicy)!!.performClick()
+        assertFalse(aboutDialog.isShowing)
         val about = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, about.action)
         assertEquals(Uri.parse(activity.getString(R.string.uri_privacy_policy)), about.data)

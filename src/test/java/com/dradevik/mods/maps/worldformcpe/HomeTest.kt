@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     @Test
-    fun homeListShowsCatalogueAfterAdSlotAndOpensDetail() {
+    fun homeListShowsWholeCatalogueAroundAdSlotsAndOpensDetail() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.runFrames()
         val list = activity.supportFragmentManager.findFragmentById(R.id.home_fragment)!!.view as RecyclerView
@@ -27,6 +27,9 @@ class HomeTest {
         val catalogue = loadAddons(activity)
         assertEquals(catalogue.take(4).map { it.title }, rows.drop(1).map { it.findViewById<TextView>(R.id.item_title).text.toString() })
         assertEquals(catalogue[0].mcversion.required, rows[1].findViewById<TextView>(R.id.item_version).text.toString())
+
+        val last = list.rowAt(list.adapter!!.itemCount - 1)
+        assertEquals(catalogue.last().title, last.findViewById<TextView>(R.id.item_title).text.toString())
 
         rows[2].performClick()
         assertEquals(DetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)

@@ -46,14 +46,14 @@ fun waitUntil(condition: () -> Boolean) {
 }
 
 /**
- * An HTTP server on 127.0.0.1 that answers path with body, and any other path with failCode.
+ * An HTTP server on 127.0.0.1 that answers path with body, and any other path with failCode and failBody.
  */
-fun serve(path: String, body: ByteArray, failCode: Int): HttpServer =
+fun serve(path: String, body: ByteArray, failCode: Int, failBody: ByteArray = ByteArray(0)): HttpServer =
     HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange ->
-            val found = exchange.requestURI.path == path
-            exchange.sendResponseHeaders(if (found) 200 else failCode, if (found) body.size.toLong() else -1)
-            if (found) exchange.responseBody.write(body)
+            val answer = if (exchange.requestURI.path == path) body else failBody
+            exchange.sendResponseHeaders(if (answer === body) 200 else failCode, if (answer.isEmpty()) -1 else answer.size.toLong())
+            exchange.responseBody.write(answer)
             exchange.close()
         }
         start()

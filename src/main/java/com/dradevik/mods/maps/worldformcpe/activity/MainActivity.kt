@@ -126,10 +126,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val builder = AlertDialog.Builder(this)
         val view = LayoutInflater.from(this).inflate(R.layout.layout_about_app, null)
         builder.setView(view)
+        val dialog = builder.create()
         view.findViewById<Button>(R.id.btnPrivacyPolicy).setOnClickListener {
-            // This dismisses a freshly created dialog, not the one shown below, so the about
-            // dialog can stay open behind the browser.
-            builder.create().dismiss()
+            dialog.dismiss()
             startActivity(
                 Intent(
                     Intent.ACTION_VIEW,
@@ -137,7 +136,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 )
             )
         }
-        builder.create().show()
+        dialog.show()
     }
 
     private fun setPrivacyPolicy() {

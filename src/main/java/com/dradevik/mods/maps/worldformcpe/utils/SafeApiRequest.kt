@@ -6,7 +6,7 @@ import retrofit2.Response
 
 abstract class SafeApiRequest {
     /**
-     * On failure a toast shows the error body before the body is read.
+     * On failure a toast shows the error body's text before the body is read.
      */
     suspend fun <T: Any> apiRequest(call : suspend () -> Response<T>) : T {
         val response = call.invoke()
@@ -14,7 +14,7 @@ abstract class SafeApiRequest {
             return response.body()!!
         }
         else{
-            Toast.makeText(MainApplication.context, "Network Error: ${response.errorBody().toString()}", Toast.LENGTH_SHORT).show()
+            Toast.makeText(MainApplication.context, "Network Error: ${response.errorBody()?.string()}", Toast.LENGTH_SHORT).show()
             return response.body()!!
         }
     }

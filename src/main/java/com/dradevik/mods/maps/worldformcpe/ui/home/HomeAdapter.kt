@@ -359,13 +359,13 @@ class HomeAdapter(
 
     /**
      * An empty post list shows no rows at all, not even ad slots. Otherwise the count is the posts
-     * plus the ads cached so far.
+     * plus the ad slots at 0, 5, 10 ... that they need, so the last row is the last post.
      */
     override fun getItemCount(): Int {
         if (mPostItems.size == 0) {
             return 0
         }
-        return mPostItems.size + mAdItems.size
+        return mPostItems.size + (mPostItems.size + AD_DISPLAY_FREQUENCY - 2) / (AD_DISPLAY_FREQUENCY - 1)
     }
 
     /**

@@ -182,10 +182,8 @@ class SearchAdapter(
             // With no posts, no rows are shown at all, not even ad slots.
             return 0
         }
-        // Rows are all posts plus only the ads cached in mAdItems. That cache grows only in the
-        // AD_TYPE branch of onBindViewHolder, so the count can differ from the number of ad slots
-        // produced by getItemViewType.
-        return mPostItems.size + mAdItems.size
+        // Rows are all posts plus the ad slots at 0, 5, 10 ... that they need, so the last row is the last post.
+        return mPostItems.size + (mPostItems.size + AD_DISPLAY_FREQUENCY - 2) / (AD_DISPLAY_FREQUENCY - 1)
     }
 
 
