@@ -10,7 +10,6 @@ import android.content.pm.PackageManager
 import android.os.Environment
 import android.os.Looper
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import com.dradevik.mods.maps.worldformcpe.activity.DetailActivity
 import com.dradevik.mods.maps.worldformcpe.data.loadAddons
 import com.dradevik.mods.maps.worldformcpe.data.models.Addons
@@ -47,8 +46,6 @@ class DownloadTest {
         setAddonItem(loadAddons(app)[0].copy(downloads = listOf(Addons.Download(null, url, fileBytes.size.toLong()))))
         return Robolectric.buildActivity(DetailActivity::class.java).setup().get().also { it.runFrames() }
     }
-
-    private fun latestAlert() = ShadowDialog.getLatestDialog() as AlertDialog
 
     private fun message(dialog: Dialog) = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
 

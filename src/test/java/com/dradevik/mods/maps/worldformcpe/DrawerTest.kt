@@ -6,7 +6,6 @@ import android.net.Uri
 import android.widget.Button
 import android.widget.TextView
 import android.webkit.WebView
-import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.dradevik.mods.maps.worldformcpe.activity.MainActivity
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,8 +33,6 @@ class DrawerTest {
         activity.runFrames()
         assertFalse(drawer.isDrawerOpen(GravityCompat.START))
     }
-
-    private fun latestAlert() = ShadowDialog.getLatestDialog() as AlertDialog
 
     @Test
     fun drawerItemsOpenTheirPages() {

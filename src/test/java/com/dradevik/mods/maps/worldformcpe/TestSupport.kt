@@ -5,9 +5,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.sun.net.httpserver.HttpServer
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.net.InetSocketAddress
 import java.time.Duration
 
@@ -32,6 +34,11 @@ fun RecyclerView.rowAt(position: Int): View {
     shadowOf(Looper.getMainLooper()).idle()
     return findViewHolderForAdapterPosition(position)!!.itemView
 }
+
+/**
+ * The dialog shown last, as the AlertDialog that the app builds.
+ */
+fun latestAlert() = ShadowDialog.getLatestDialog() as AlertDialog
 
 /**
  * Runs the main looper until the condition holds, for work that ends on other threads.
