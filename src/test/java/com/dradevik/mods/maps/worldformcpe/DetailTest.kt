@@ -28,4 +28,13 @@ class DetailTest {
         assertEquals("App Version: Not installed\nRequired Version: 1.16.0\nTested Version: 1.16.201", text(R.id.tv_version))
         assertEquals("Castle Island (2.4 MB)", activity.findViewById<MaterialButton>(R.id.button).text.toString())
     }
+
+    @Test
+    fun detailShowsAddonWithEmptyImageList() {
+        setAddonItem(loadAddons(RuntimeEnvironment.getApplication())[0].copy(images = emptyList()))
+        val activity = Robolectric.buildActivity(DetailActivity::class.java).setup().get()
+        activity.runFrames()
+
+        assertEquals("Castle Island", activity.findViewById<TextView>(R.id.item_title).text.toString())
+    }
 }

@@ -134,9 +134,8 @@ public class FragmentDetailBindingImpl extends FragmentDetailBinding {
                 title = null;
                 stat = null;
             }
-            // Only the first image is shown. A non-null but empty image list throws
-            // IndexOutOfBoundsException here.
-            Addons.Image image = itemImages != null ? itemImages.get(0) : null;
+            // Only the first image is shown; a null or empty image list gives no image.
+            Addons.Image image = getFromList(itemImages, 0);
             Addons.Stat.Rate rate;
             Addons.Stat.Download download;
             if (stat != null) {

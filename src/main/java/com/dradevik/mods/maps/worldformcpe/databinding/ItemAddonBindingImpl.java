@@ -100,7 +100,7 @@ public class ItemAddonBindingImpl extends ItemAddonBinding {
                 stat = addon.getStat();
                 mcversion = addon.getMcversion();
             }
-            Addons.Image image = itemImages != null ? itemImages.get(0) : null;
+            Addons.Image image = getFromList(itemImages, 0);
             if (image != null) {
                 imageUrl = image.getUrl();
             }

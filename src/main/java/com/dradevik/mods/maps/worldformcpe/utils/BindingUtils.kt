@@ -6,10 +6,11 @@ import androidx.databinding.BindingAdapter
 import com.bumptech.glide.Glide
 
 /**
- * Layouts bind this as the image attribute, and Glide loads the URL into the same view.
+ * Layouts bind this as the image attribute, and Glide loads the URL into the same view; a null URL
+ * clears it.
  */
 @BindingAdapter("image")
-fun loadImage(view: ImageView, url: String) {
+fun loadImage(view: ImageView, url: String?) {
     Glide.with(view).load(url).into(view)
 }
 

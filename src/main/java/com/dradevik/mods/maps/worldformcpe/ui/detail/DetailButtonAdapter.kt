@@ -278,7 +278,7 @@ class DetailButtonAdapter(
             "${context.packageName}.provider",
             file
         )
-        val extension = str.substring(str.lastIndexOf("."))
+        val extension = str.substring(str.lastIndexOf(".") + 1)
         var int: Intent?
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int = Intent(Intent.ACTION_VIEW, fileUri)
