@@ -1,5 +1,6 @@
 // Stand-in for the Audience Network SDK (com.facebook.ads): a native ad. The stand-in has no
-// inventory, so every load ends in the listener's onError, posted on the main looper.
+// inventory, so every load ends in the listener's onError, posted on the main looper, unless
+// the ad is destroyed first.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -17,10 +18,16 @@ public class NativeAd implements Ad {
     }
 
     public void loadAd() {
-        NativeAdListener target = listener;
-        if (target != null) {
-            new Handler(Looper.getMainLooper()).post(() -> target.onError(this, AdError.NO_FILL));
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onError(this, AdError.NO_FILL);
+            }
+        });
+    }
+
+    /** Drops the listener, so an ad destroyed before its load ends calls nobody back. */
+    public void destroy() {
+        listener = null;
     }
 
     public boolean isAdLoaded() {

@@ -18,6 +18,8 @@ import com.dradevik.mods.maps.worldformcpe.utils.fanNativeAd
 import com.dradevik.mods.maps.worldformcpe.utils.getPx
 
 class BackActivity : AppCompatActivity() {
+	private var nativeAd: NativeAd? = null
+
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		setContentView(R.layout.activity_back)
@@ -44,6 +46,11 @@ class BackActivity : AppCompatActivity() {
 		MainApplication.initFanNativeAds()
 	}
 
+	override fun onDestroy() {
+		nativeAd?.destroy()
+		super.onDestroy()
+	}
+
 	private fun setFanNativeAd(idLayoutFan: Int) {
 		if (fanNativeAd!!.isAdLoaded) {
 			val adView = NativeAdView.render(this, fanNativeAd)
@@ -61,6 +68,7 @@ class BackActivity : AppCompatActivity() {
 	 */
 	private fun loadFanNativeAd(idLayoutFan: Int) {
 		val nativeAd = NativeAd(this, getString(R.string.fan_native_id))
+		this.nativeAd = nativeAd
 		nativeAd.setAdListener(object : NativeAdListener {
 			override fun onMediaDownloaded(ad: Ad) = Unit
 			override fun onLoggingImpression(ad: Ad) = Unit

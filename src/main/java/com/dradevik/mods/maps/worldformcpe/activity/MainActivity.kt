@@ -151,7 +151,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 // navigation stays on that page.
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                     this@apply.loadUrl(getString(R.string.privacy_policy_path))
-                    return false
+                    return true
                 }
             }
             this.loadUrl(getString(R.string.privacy_policy_path))
@@ -171,7 +171,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // in as CC.
         val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$recipient"))
         intent.putExtra(Intent.EXTRA_EMAIL, "")
-        intent.putExtra(Intent.EXTRA_CC, recipient)
+        intent.putExtra(Intent.EXTRA_CC, arrayOf(recipient))
         intent.putExtra(Intent.EXTRA_SUBJECT, subject)
         intent.putExtra(Intent.EXTRA_TEXT, message)
         // With no app able to handle SENDTO, the failure is caught and shown as a short toast
@@ -235,9 +235,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             }
         } else {
             // Only when permission is already held: after 2 seconds, getRandomPercent(50) decides
-            // whether the rating dialog appears.
+            // whether the rating dialog appears, unless this screen is gone by then.
             Handler().postDelayed({
-                if (getRandomPercent(50)) {
+                if (!isFinishing && !isDestroyed && getRandomPercent(50)) {
                     this.ratingApp()
                 }
             }, 2000)

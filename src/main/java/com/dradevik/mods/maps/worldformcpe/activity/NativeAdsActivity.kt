@@ -38,6 +38,8 @@ class NativeAdsActivity : AppCompatActivity() {
     }
 
     var isAllowBack = false
+    private val handler = Handler()
+    private var timer: CountDownTimer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,7 +81,7 @@ class NativeAdsActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.tvSecond).text = "$second"
         // Four 1-second ticks count 3 down to -1; the check hides -1, so the label shows 3, 2, 1,
         // 0.
-        val timer = object : CountDownTimer(4000, 1000) {
+        timer = object : CountDownTimer(4000, 1000) {
             override fun onFinish() {
             }
 
@@ -93,10 +95,10 @@ class NativeAdsActivity : AppCompatActivity() {
         }
         // The timer starts 1 second late, while the close button appears at 3 seconds, so it can
         // show before the label reaches 0.
-        Handler().postDelayed({
-            timer.start()
+        handler.postDelayed({
+            timer?.start()
         }, 1000)
-        Handler().postDelayed({
+        handler.postDelayed({
             findViewById<ImageButton>(R.id.ibCloseActivity).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tvSecond).visibility = View.INVISIBLE
             isAllowBack = true
@@ -105,6 +107,15 @@ class NativeAdsActivity : AppCompatActivity() {
             R.id.native_ad_admob_activity,
             R.id.native_ad_fan_activity
         )
+    }
+
+    /**
+     * The countdown of this start ends here; the next start begins a new one.
+     */
+    override fun onStop() {
+        super.onStop()
+        handler.removeCallbacksAndMessages(null)
+        timer?.cancel()
     }
 
     private fun setFanNativeAd(idLayoutAdmob: Int, idLayoutFan: Int) {

@@ -41,6 +41,7 @@ class DetailFragment : Fragment() {
 
 
     private var addon: Addons? = null
+    private val nativeAds = mutableListOf<NativeAd>()
 
     companion object {
         const val ARG_ITEM_ID = "item_id"
@@ -122,6 +123,12 @@ class DetailFragment : Fragment() {
         return rootView
     }
 
+    override fun onDestroyView() {
+        nativeAds.forEach { it.destroy() }
+        nativeAds.clear()
+        super.onDestroyView()
+    }
+
 
 
     /**
@@ -130,6 +137,7 @@ class DetailFragment : Fragment() {
      */
     private fun loadFanNativeAd(rootView: View,idLayoutAdmob:Int,idLayoutFan:Int,isReload:Boolean=true) {
         val nativeAd=NativeAd(requireContext(),getString(R.string.fan_native_id))
+        nativeAds.add(nativeAd)
 
         nativeAd.setAdListener(object : NativeAdListener {
             override fun onError(ad: Ad, adError: AdError) {
@@ -178,6 +186,7 @@ class DetailFragment : Fragment() {
      */
     private fun loadFanNativeAd2(rootView: View,idLayoutAdmob:Int,idLayoutFan:Int,isReload:Boolean=true) {
         val nativeAd=NativeAd(requireContext(),getString(R.string.fan_native_id_2))
+        nativeAds.add(nativeAd)
 
         nativeAd.setAdListener(object : NativeAdListener {
             override fun onError(ad: Ad, adError: AdError) {
@@ -221,6 +230,7 @@ class DetailFragment : Fragment() {
      */
     private fun loadFanNativeAd3(rootView: View,idLayoutAdmob:Int,idLayoutFan:Int,isReload:Boolean=true) {
         val nativeAd=NativeAd(requireContext(),getString(R.string.fan_native_id_3))
+        nativeAds.add(nativeAd)
 
         nativeAd.setAdListener(object : NativeAdListener {
             override fun onError(ad: Ad, adError: AdError) {
