@@ -7,12 +7,12 @@ import com.dradevik.mods.maps.worldformcpe.utils.ads.AdsRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import retrofit2.HttpException
 
 @RunWith(RobolectricTestRunner::class)
 class AdsSettingsTest {
@@ -31,7 +31,7 @@ class AdsSettingsTest {
         assertEquals(Ads("a1", "a2", "a3", "a4", "a5", "f1", "f2", "f3", "f4", "f5", 40), ads)
 
         val failed = runCatching { runBlocking { AdsRepository(AdsApi(base + "broken/")).getAds() } }
-        assertTrue(failed.isFailure)
+        assertEquals(500, (failed.exceptionOrNull() as HttpException).code())
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Network Error: settings down", ShadowToast.getTextOfLatestToast())
     }

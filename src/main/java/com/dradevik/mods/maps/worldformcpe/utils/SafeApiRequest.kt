@@ -2,11 +2,12 @@ package com.dradevik.mods.maps.worldformcpe.utils
 
 import android.widget.Toast
 import com.dradevik.mods.maps.worldformcpe.MainApplication
+import retrofit2.HttpException
 import retrofit2.Response
 
 abstract class SafeApiRequest {
     /**
-     * On failure a toast shows the error body's text before the body is read.
+     * On failure a toast shows the error body's text and the call fails with an HttpException.
      */
     suspend fun <T: Any> apiRequest(call : suspend () -> Response<T>) : T {
         val response = call.invoke()
@@ -15,7 +16,7 @@ abstract class SafeApiRequest {
         }
         else{
             Toast.makeText(MainApplication.context, "Network Error: ${response.errorBody()?.string()}", Toast.LENGTH_SHORT).show()
-            return response.body()!!
+            throw HttpException(response)
         }
     }
 }
