@@ -152,7 +152,7 @@ class MainApplication: Application() {
 		super.onCreate()
 		context = applicationContext
 		// Initialised before the ad loads below so the SDK is ready when initFanNativeAds runs.
-		FanHelp.getInstance1()?.init(this)
+		FanHelp.getInstance().init(this)
 		MobileAds.initialize(this, getString(R.string.admob_app_id))
 		FlurryAgent.Builder().withLogEnabled(true).build(this, getString(R.string.flurry_id))
 		PRDownloader.initialize(this)

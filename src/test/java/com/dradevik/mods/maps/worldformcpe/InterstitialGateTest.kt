@@ -18,10 +18,10 @@ class InterstitialGateTest {
     @Test
     fun gatesReleaseTheCallerAtOnceWhenNoAdShows() {
         // MainActivity starts IronSource; its no-fill load is retried once
-        IronHelp.getInstance1().isReloaded = false
+        IronHelp.getInstance().isReloaded = false
         Robolectric.buildActivity(MainActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(IronHelp.getInstance1().isReloaded)
+        assertTrue(IronHelp.getInstance().isReloaded)
 
         var closed = 0
         val listener = object : AdCloseListener {
@@ -29,7 +29,7 @@ class InterstitialGateTest {
                 closed++
             }
         }
-        val ads = AdsHelp.getInstance1()!!
+        val ads = AdsHelp.getInstance()!!
         ads.showInterstitialAd(listener)
         assertEquals(1, closed)
         ads.timeLoad = System.currentTimeMillis()

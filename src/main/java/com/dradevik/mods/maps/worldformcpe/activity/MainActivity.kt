@@ -55,7 +55,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         //set the icon to recognize as drawer button
         supportActionBar!!.setHomeAsUpIndicator(R.drawable.ic_drawer)
         findViewById<NavigationView>(R.id.nav_view).setNavigationItemSelectedListener(this)
-        IronHelp.getInstance1().init(this)
+        IronHelp.getInstance().init(this)
         // Runs on every creation, so a granted permission leads to a possible rating prompt each
         // time the screen is created.
         requestPermissions()
@@ -63,12 +63,12 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     override fun onResume() {
         super.onResume()
-        IronHelp.getInstance1().onResume(this)
+        IronHelp.getInstance().onResume(this)
     }
 
     override fun onPause() {
         super.onPause()
-        IronHelp.getInstance1().onPause(this)
+        IronHelp.getInstance().onPause(this)
     }
 
     override fun onBackPressed() {

@@ -171,7 +171,7 @@ class DetailButtonAdapter(
                                         alert.setTitle(downloads[position].title)
 
                                         progressDialog.cancel()
-                                        AdsHelp.getInstance1()
+                                        AdsHelp.getInstance()
                                             ?.showInterstitialAd(object : AdCloseListener {
                                                 override fun onAdClosed() {
                                                     Toast.makeText(

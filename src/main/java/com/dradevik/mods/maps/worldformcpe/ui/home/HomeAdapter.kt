@@ -135,7 +135,7 @@ class HomeAdapter(
             // DetailActivity starts only after that ad is closed.
             holder.itemView.setOnClickListener {
                 setAddonItem(addons)
-                AdsHelp.getInstance1()?.showInterstitialAd(object : AdCloseListener {
+                AdsHelp.getInstance()?.showInterstitialAd(object : AdCloseListener {
                     override fun onAdClosed() {
                         it.context.startActivity(Intent(it.context, DetailActivity::class.java))
                     }

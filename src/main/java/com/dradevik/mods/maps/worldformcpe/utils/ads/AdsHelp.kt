@@ -12,18 +12,18 @@ class AdsHelp {
         // straight to onAdClosed.
         if (timeLoad + timeReload < System.currentTimeMillis()) {
             if (isShowFan){
-                if (FanHelp.getInstance1()?.canShowInterstitialAd() == true){
+                if (FanHelp.getInstance().canShowInterstitialAd()){
                     // Timestamp is set only when an ad actually shows, so failed attempts don't
                     // start the cooldown.
                     timeLoad = System.currentTimeMillis()
-                    FanHelp.getInstance1()?.showInterstitialAd(listener)
+                    FanHelp.getInstance().showInterstitialAd(listener)
                     return
                 }
             }
             if (isShowIron) {
-                if (IronHelp.getInstance1()?.canShowInterstitialAd() == true){
+                if (IronHelp.getInstance().canShowInterstitialAd()){
                     timeLoad = System.currentTimeMillis()
-                    IronHelp.getInstance1()?.showInterstitialAd(listener)
+                    IronHelp.getInstance().showInterstitialAd(listener)
                     return
                 }
             }
@@ -32,11 +32,11 @@ class AdsHelp {
         } else listener.onAdClosed()
     }
     companion object {
-        var instance: AdsHelp? = null
+        private var instance: AdsHelp? = null
         /**
          * Lazy singleton without synchronization; concurrent first calls may create two instances.
          */
-        fun getInstance1(): AdsHelp? {
+        fun getInstance(): AdsHelp? {
             if (instance == null) instance = AdsHelp()
             return instance
         }

@@ -10,7 +10,7 @@ import com.facebook.ads.InterstitialAdListener
 import com.dradevik.mods.maps.worldformcpe.R
 
 /**
- * Holds one interstitial and its listener; obtain it through getInstance1 and call init before
+ * Holds one interstitial and its listener; obtain it through getInstance and call init before
  * loading or showing.
  */
 class FanHelp {
@@ -24,7 +24,7 @@ class FanHelp {
             /**
              * Creates the instance lazily on first call, then always returns that same instance.
              */
-            fun getInstance1(): FanHelp {
+            fun getInstance(): FanHelp {
             if (instance == null) {
                 instance = FanHelp()
             }

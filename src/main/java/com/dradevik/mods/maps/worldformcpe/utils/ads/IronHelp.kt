@@ -16,7 +16,7 @@ class IronHelp {
 
     companion object {
         private var instance: IronHelp? = null
-        fun getInstance1(): IronHelp {
+        fun getInstance(): IronHelp {
             if (instance == null) {
                 instance = IronHelp()
             }
