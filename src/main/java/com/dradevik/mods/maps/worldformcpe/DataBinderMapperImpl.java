@@ -37,12 +37,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ITEMSUGGEST = 6;
 
     static {
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_detail, 1);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_addon, 2);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_detail_button, 3);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_detail_image, 4);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_progress_loading, 5);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_suggest, 6);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_detail, LAYOUT_FRAGMENTDETAIL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_addon, LAYOUT_ITEMADDON);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_detail_button, LAYOUT_ITEMDETAILBUTTON);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_detail_image, LAYOUT_ITEMDETAILIMAGE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_progress_loading, LAYOUT_ITEMPROGRESSLOADING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_suggest, LAYOUT_ITEMSUGGEST);
     }
 
     @Override
@@ -58,34 +58,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
             switch (localizedLayoutId) {
-                case 1:
+                case LAYOUT_FRAGMENTDETAIL:
                     // The "_0" suffix names the only layout variant. A view from another variant
                     // or layout gets an exception here, not a wrong binding.
                     if ("layout/fragment_detail_0".equals(tag)) {
                         return new FragmentDetailBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_detail is invalid. Received: " + tag);
-                case 2:
+                case LAYOUT_ITEMADDON:
                     if ("layout/item_addon_0".equals(tag)) {
                         return new ItemAddonBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_addon is invalid. Received: " + tag);
-                case 3:
+                case LAYOUT_ITEMDETAILBUTTON:
                     if ("layout/item_detail_button_0".equals(tag)) {
                         return new ItemDetailButtonBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_detail_button is invalid. Received: " + tag);
-                case 4:
+                case LAYOUT_ITEMDETAILIMAGE:
                     if ("layout/item_detail_image_0".equals(tag)) {
                         return new ItemDetailImageBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_detail_image is invalid. Received: " + tag);
-                case 5:
+                case LAYOUT_ITEMPROGRESSLOADING:
                     if ("layout/item_progress_loading_0".equals(tag)) {
                         return new ItemProgressLoadingBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_progress_loading is invalid. Received: " + tag);
-                case 6:
+                case LAYOUT_ITEMSUGGEST:
                     if ("layout/item_suggest_0".equals(tag)) {
                         return new ItemSuggestBindingImpl(component, view);
                     }

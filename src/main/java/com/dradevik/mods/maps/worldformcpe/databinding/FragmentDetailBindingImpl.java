@@ -12,6 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.dradevik.mods.maps.worldformcpe.BR;
 import com.dradevik.mods.maps.worldformcpe.R;
 import com.dradevik.mods.maps.worldformcpe.data.models.Addons;
 import com.dradevik.mods.maps.worldformcpe.utils.BindingUtilsKt;
@@ -88,7 +89,7 @@ public class FragmentDetailBindingImpl extends FragmentDetailBinding {
 
     public boolean setVariable(int variableId, Object variable) {
         // Only BR.addon (1) is accepted. Other ids return false so callers can try other bindings.
-        if (1 != variableId) {
+        if (BR.addon != variableId) {
             return false;
         }
         setAddon((Addons) variable);
@@ -100,7 +101,7 @@ public class FragmentDetailBindingImpl extends FragmentDetailBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.addon);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.dradevik.mods.maps.worldformcpe.BR;
 import com.dradevik.mods.maps.worldformcpe.data.models.Addons;
 import com.dradevik.mods.maps.worldformcpe.utils.BindingUtilsKt;
 
@@ -60,7 +61,7 @@ public class ItemAddonBindingImpl extends ItemAddonBinding {
     }
 
     public boolean setVariable(int variableId, Object variable) {
-        if (1 != variableId) {
+        if (BR.addon != variableId) {
             return false;
         }
         setAddon((Addons) variable);
@@ -72,7 +73,7 @@ public class ItemAddonBindingImpl extends ItemAddonBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.addon);
         super.requestRebind();
     }
 

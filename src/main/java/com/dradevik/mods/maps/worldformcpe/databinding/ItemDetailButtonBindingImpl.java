@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dradevik.mods.maps.worldformcpe.BR;
 import com.dradevik.mods.maps.worldformcpe.R;
 import com.dradevik.mods.maps.worldformcpe.data.models.Addons;
 import com.google.android.material.button.MaterialButton;
@@ -54,7 +55,7 @@ public class ItemDetailButtonBindingImpl extends ItemDetailButtonBinding {
     }
 
     public boolean setVariable(int variableId, Object variable) {
-        if (2 != variableId) {
+        if (BR.download != variableId) {
             return false;
         }
         setDownload((Addons.Download) variable);

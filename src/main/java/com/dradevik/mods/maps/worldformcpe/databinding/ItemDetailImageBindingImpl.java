@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dradevik.mods.maps.worldformcpe.BR;
 import com.dradevik.mods.maps.worldformcpe.data.models.Addons;
 import com.dradevik.mods.maps.worldformcpe.utils.BindingUtilsKt;
 
@@ -49,7 +50,7 @@ public class ItemDetailImageBindingImpl extends ItemDetailImageBinding {
     }
 
     public boolean setVariable(int variableId, Object variable) {
-        if (3 != variableId) {
+        if (BR.image != variableId) {
             return false;
         }
         setImage((Addons.Image) variable);
@@ -61,7 +62,7 @@ public class ItemDetailImageBindingImpl extends ItemDetailImageBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.image);
         super.requestRebind();
     }
 

@@ -8,6 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.dradevik.mods.maps.worldformcpe.BR;
+
 /**
  * The root TextView shows the suggestion. The dirty flag bits are 1 for suggest and 2 for
  * invalidateAll.
@@ -47,7 +49,7 @@ public class ItemSuggestBindingImpl extends ItemSuggestBinding {
     }
 
     public boolean setVariable(int variableId, Object variable) {
-        if (4 != variableId) {
+        if (BR.suggest != variableId) {
             return false;
         }
         setSuggest((String) variable);
@@ -59,7 +61,7 @@ public class ItemSuggestBindingImpl extends ItemSuggestBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.suggest);
         super.requestRebind();
     }
 

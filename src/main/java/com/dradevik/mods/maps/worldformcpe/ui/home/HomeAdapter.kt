@@ -68,7 +68,7 @@ class HomeAdapter(
     override fun getItemViewType(position: Int): Int {
         // Position 0 and every fifth position after it (0, 5, 10, ...) is an ad slot; every other
         // position is a post.
-        if (position % 5 == 0) {
+        if (position % AD_DISPLAY_FREQUENCY == 0) {
             return FAN_AD_TYPE
         }
         return POST_TYPE

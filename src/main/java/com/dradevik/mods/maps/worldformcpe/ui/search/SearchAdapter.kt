@@ -139,8 +139,8 @@ class SearchAdapter(
                 ) as LinearLayout
                 // Add the AdView (Native Ad) to the feed.
                 nativeAdContainer.removeAllViews()
-                // The ad is given full width (-1) and a height of 300 converted by getPx.
-                nativeAdContainer.addView(adView, ActionBarOverlayLayout.LayoutParams(-1, getPx(300)))
+                // The ad is given full width and a height of 300 converted by getPx.
+                nativeAdContainer.addView(adView, ActionBarOverlayLayout.LayoutParams(ActionBarOverlayLayout.LayoutParams.MATCH_PARENT, getPx(300)))
             }
         } else if (holder.itemViewType == ADMOB_AD_TYPE) {
             // Passing false means a failed AdMob load does not fall back to Facebook.
@@ -267,7 +267,7 @@ class SearchAdapter(
                         nativeAdContainer.removeAllViews()
                         nativeAdContainer.addView(
                             adView,
-                            ActionBarOverlayLayout.LayoutParams(-1, getPx(300))
+                            ActionBarOverlayLayout.LayoutParams(ActionBarOverlayLayout.LayoutParams.MATCH_PARENT, getPx(300))
                         )
                     } catch (e: Exception) {
                     }
@@ -320,7 +320,7 @@ class SearchAdapter(
                     nativeAdContainer.removeAllViews()
                     nativeAdContainer.addView(
                         adView,
-                        ActionBarOverlayLayout.LayoutParams(-1, getPx(300))
+                        ActionBarOverlayLayout.LayoutParams(ActionBarOverlayLayout.LayoutParams.MATCH_PARENT, getPx(300))
                     )
                 }
             }
@@ -364,7 +364,7 @@ class SearchAdapter(
                     nativeAdContainer.removeAllViews()
                     nativeAdContainer.addView(
                         adView,
-                        ActionBarOverlayLayout.LayoutParams(-1, getPx(300))
+                        ActionBarOverlayLayout.LayoutParams(ActionBarOverlayLayout.LayoutParams.MATCH_PARENT, getPx(300))
                     )
                 }
             }
@@ -407,7 +407,7 @@ class SearchAdapter(
                     nativeAdContainer.removeAllViews()
                     nativeAdContainer.addView(
                         adView,
-                        ActionBarOverlayLayout.LayoutParams(-1, getPx(300))
+                        ActionBarOverlayLayout.LayoutParams(ActionBarOverlayLayout.LayoutParams.MATCH_PARENT, getPx(300))
                     )
                 }
             }
