@@ -115,7 +115,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (tag == null || (tmpVal = InnerLayoutIdLookup.sKeys.get(tag)) == null) {
             return 0;
         }
-        return tmpVal.intValue();
+        return tmpVal;
     }
 
     @Override
@@ -158,12 +158,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         static final HashMap<String, Integer> sKeys = new HashMap<>(6);
 
         static {
-            sKeys.put("layout/fragment_detail_0", Integer.valueOf(R.layout.fragment_detail));
-            sKeys.put("layout/item_addon_0", Integer.valueOf(R.layout.item_addon));
-            sKeys.put("layout/item_detail_button_0", Integer.valueOf(R.layout.item_detail_button));
-            sKeys.put("layout/item_detail_image_0", Integer.valueOf(R.layout.item_detail_image));
-            sKeys.put("layout/item_progress_loading_0", Integer.valueOf(R.layout.item_progress_loading));
-            sKeys.put("layout/item_suggest_0", Integer.valueOf(R.layout.item_suggest));
+            sKeys.put("layout/fragment_detail_0", R.layout.fragment_detail);
+            sKeys.put("layout/item_addon_0", R.layout.item_addon);
+            sKeys.put("layout/item_detail_button_0", R.layout.item_detail_button);
+            sKeys.put("layout/item_detail_image_0", R.layout.item_detail_image);
+            sKeys.put("layout/item_progress_loading_0", R.layout.item_progress_loading);
+            sKeys.put("layout/item_suggest_0", R.layout.item_suggest);
         }
 
         private InnerLayoutIdLookup() {

@@ -123,7 +123,7 @@ class NativeAdsActivity : AppCompatActivity() {
         // requesting an AdMob ad.
         if (fanNativeAd!!.isAdLoaded) {
             val adView: View = NativeAdView.render(this, fanNativeAd)
-            val fanLayout = findViewById<View>(idLayoutFan) as LinearLayout
+            val fanLayout = findViewById<LinearLayout>(idLayoutFan)
             fanLayout.removeAllViews()
             // Height is 300 passed through getPx, with full width.
             fanLayout.addView(

@@ -57,13 +57,13 @@ public class FragmentDetailBindingImpl extends FragmentDetailBinding {
         super(bindingComponent, root, 0, (TemplateView) bindings[9], (TemplateView) bindings[12], (LinearLayout) bindings[8], (LinearLayout) bindings[11], (TextView) bindings[4], (ImageView) bindings[1], (TextView) bindings[5], (TextView) bindings[2], (TextView) bindings[3], (RecyclerView) bindings[7], (RecyclerView) bindings[13], (TextView) bindings[10], (TextView) bindings[6]);
         // Clears the binding tags that inflation set on the bound views, so the views' own tags
         // can be used later.
-        this.itemDownload.setTag((Object) null);
-        this.itemImage.setTag((Object) null);
-        this.itemRate.setTag((Object) null);
-        this.itemTitle.setTag((Object) null);
-        this.itemType.setTag((Object) null);
+        this.itemDownload.setTag(null);
+        this.itemImage.setTag(null);
+        this.itemRate.setTag(null);
+        this.itemTitle.setTag(null);
+        this.itemType.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         // Sets the root tag so this binding can be found again from the root view.
         setRootTag(root);
         invalidateAll();

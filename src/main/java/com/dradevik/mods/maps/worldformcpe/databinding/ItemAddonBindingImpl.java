@@ -32,14 +32,14 @@ public class ItemAddonBindingImpl extends ItemAddonBinding {
 
     private ItemAddonBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[4], (ImageView) bindings[1], (TextView) bindings[5], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[6]);
-        this.itemDownload.setTag((Object) null);
-        this.itemImage.setTag((Object) null);
-        this.itemRate.setTag((Object) null);
-        this.itemTitle.setTag((Object) null);
-        this.itemType.setTag((Object) null);
-        this.itemVersion.setTag((Object) null);
+        this.itemDownload.setTag(null);
+        this.itemImage.setTag(null);
+        this.itemRate.setTag(null);
+        this.itemTitle.setTag(null);
+        this.itemType.setTag(null);
+        this.itemVersion.setTag(null);
         this.mboundView0 = (CardView) bindings[0];
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

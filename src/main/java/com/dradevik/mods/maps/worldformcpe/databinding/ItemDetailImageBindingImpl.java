@@ -28,7 +28,7 @@ public class ItemDetailImageBindingImpl extends ItemDetailImageBinding {
     private ItemDetailImageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (ImageView) bindings[0];
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

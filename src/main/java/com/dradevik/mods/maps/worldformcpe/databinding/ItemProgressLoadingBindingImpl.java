@@ -23,7 +23,7 @@ public class ItemProgressLoadingBindingImpl extends ItemProgressLoadingBinding {
     private ItemProgressLoadingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (ProgressBar) bindings[0];
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -81,7 +81,7 @@ class DetailButtonAdapter(
                 )
             )
             this.findViewById<MaterialButton>(R.id.button).text =
-                "${download.title} (${getFormatByte((download.length))})"
+                "${download.title} (${getFormatByte(download.length)})"
             this.findViewById<MaterialButton>(R.id.button).setOnClickListener(object :
                 View.OnClickListener {
                 override fun onClick(view: View) {
@@ -113,7 +113,7 @@ class DetailButtonAdapter(
                                 progressDialog.max = (100)
                                 progressDialog.show()
                                 val path =
-                                    Environment.getExternalStorageDirectory().toString() + File.separator.toString() + Environment.DIRECTORY_DOWNLOADS
+                                    Environment.getExternalStorageDirectory().toString() + File.separator + Environment.DIRECTORY_DOWNLOADS
                                 val fileName =
                                     downloads[position].originUrl.split('/').last()
                                 PRDownloader.download(
@@ -130,7 +130,7 @@ class DetailButtonAdapter(
                                     override fun onDownloadComplete() {
                                         val builder = AlertDialog.Builder(view.context)
                                         dialog_message =
-                                            "It downloaded in path: $path${File.separator.toString()}${fileName}\n\nDo you want to install it?"
+                                            "It downloaded in path: $path${File.separator}${fileName}\n\nDo you want to install it?"
                                         if (contain && compareVersion(
                                                 appInfo.versionName,
                                                 addon.mcversion.required
@@ -148,7 +148,7 @@ class DetailButtonAdapter(
                                                 ) {
                                                     installMod(
                                                         view.context,
-                                                        path + File.separator.toString() + fileName
+                                                        path + File.separator + fileName
                                                     )
                                                     Handler().postDelayed({
                                                         ratingApp(view.context)
@@ -233,7 +233,7 @@ class DetailButtonAdapter(
         try {
             val fileUri = FileProvider.getUriForFile(
                 context,
-                context.packageName.toString() + ".provider",
+                context.packageName + ".provider",
                 File(path)
             )
             val mime = context.contentResolver?.getType(fileUri)
@@ -271,25 +271,25 @@ class DetailButtonAdapter(
         return 0
     }
 
-    fun installMod(context: Context, str: String) {
-        val file = File(str)
+    fun installMod(context: Context, path: String) {
+        val file = File(path)
         val fileUri: Uri = FileProvider.getUriForFile(
             context,
             "${context.packageName}.provider",
             file
         )
-        val extension = str.substring(str.lastIndexOf(".") + 1)
-        var int: Intent?
+        val extension = path.substring(path.lastIndexOf(".") + 1)
+        val intent: Intent
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            int = Intent(Intent.ACTION_VIEW, fileUri)
-            int!!.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            intent = Intent(Intent.ACTION_VIEW, fileUri)
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         } else {
-            int = Intent(Intent.ACTION_VIEW)
-            int!!.setDataAndType(Uri.fromFile(file), "application/$extension")
-            int!!.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            intent = Intent(Intent.ACTION_VIEW)
+            intent.setDataAndType(Uri.fromFile(file), "application/$extension")
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
         try {
-            context.startActivity(int)
+            context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
             Toast.makeText(context, e.localizedMessage, Toast.LENGTH_LONG).show()

@@ -69,7 +69,6 @@ class DetailFragment : Fragment() {
                 // The adapter stays null when the addon has no downloads, so the list shows
                 // nothing.
                 adapter = this@DetailFragment.addon?.run {
-                    val downloads = this.downloads
                     downloads?.run {
                         // addon cannot be null here because the enclosing run only executes on a
                         // non-null addon.
@@ -155,7 +154,7 @@ class DetailFragment : Fragment() {
                         val adView = NativeAdView.render(context, nativeAd)
                         // The cast throws if the view is not a LinearLayout. In this method the
                         // catch below absorbs that and any render failure.
-                        val nativeContainer = rootView.findViewById<View>(idLayoutFan) as LinearLayout
+                        val nativeContainer = rootView.findViewById<LinearLayout>(idLayoutFan)
                         // Clears earlier children so a repeated load replaces the ad instead of
                         // stacking it.
                         nativeContainer.removeAllViews()
@@ -200,7 +199,7 @@ class DetailFragment : Fragment() {
                     val adView = NativeAdView.render(context, nativeAd)
                     // Unlike the first variant, a failure in the cast or render here is not
                     // caught.
-                    val nativeContainer = rootView.findViewById<View>(idLayoutFan) as LinearLayout
+                    val nativeContainer = rootView.findViewById<LinearLayout>(idLayoutFan)
                     nativeContainer.removeAllViews()
                     nativeContainer.addView(adView, ActionBarOverlayLayout.LayoutParams(
                             ActionBarOverlayLayout.LayoutParams.MATCH_PARENT,getPx(300)))
@@ -243,7 +242,7 @@ class DetailFragment : Fragment() {
                 if (context!=null){
 
                     val adView = NativeAdView.render(context, nativeAd)
-                    val nativeContainer = rootView.findViewById<View>(idLayoutFan) as LinearLayout
+                    val nativeContainer = rootView.findViewById<LinearLayout>(idLayoutFan)
                     nativeContainer.removeAllViews()
                     nativeContainer.addView(adView, ActionBarOverlayLayout.LayoutParams(
                             ActionBarOverlayLayout.LayoutParams.MATCH_PARENT,getPx(300)))

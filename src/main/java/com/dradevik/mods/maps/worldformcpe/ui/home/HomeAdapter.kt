@@ -34,7 +34,7 @@ class HomeAdapter(
     private val mPostItems: ArrayList<Addons>,
     private val mNativeAdsManager: NativeAdsManager
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val mAdItems: MutableList<NativeAd>
+    private val mAdItems: MutableList<NativeAd> = ArrayList()
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (viewType) {
             // The ad types rendered into a LinearLayout container share the native_ad_unit layout,
@@ -371,38 +371,17 @@ class HomeAdapter(
     /**
      * Keeps the data binding so onBindViewHolder can set the addon without inflating again.
      */
-    private class PostHolder(itemAddonBinding: ItemAddonBinding) :
-        RecyclerView.ViewHolder(itemAddonBinding.root) {
-        val itemAddonBinding: ItemAddonBinding = itemAddonBinding
+    private class PostHolder(val itemAddonBinding: ItemAddonBinding) :
+        RecyclerView.ViewHolder(itemAddonBinding.root)
 
-    }
+    private class AdHolder(internal var nativeAdLayout: LinearLayout) :
+        RecyclerView.ViewHolder(nativeAdLayout)
 
-    private class AdHolder(nativeAdLayout: LinearLayout) :
-        RecyclerView.ViewHolder(nativeAdLayout) {
-        internal var nativeAdLayout: LinearLayout
+    private class AdmobAdHolder(internal var nativeAdLayout: TemplateView) :
+        RecyclerView.ViewHolder(nativeAdLayout)
 
-        init {
-            this.nativeAdLayout = nativeAdLayout
-        }
-    }
-
-    private class AdmobAdHolder(nativeAdLayout: TemplateView) :
-        RecyclerView.ViewHolder(nativeAdLayout) {
-        internal var nativeAdLayout: TemplateView
-
-        init {
-            this.nativeAdLayout = nativeAdLayout
-        }
-    }
-
-    private class AllAdHolder(nativeAdLayout: LinearLayout) :
-        RecyclerView.ViewHolder(nativeAdLayout) {
-        internal var nativeAdLayout: LinearLayout
-
-        init {
-            this.nativeAdLayout = nativeAdLayout
-        }
-    }
+    private class AllAdHolder(internal var nativeAdLayout: LinearLayout) :
+        RecyclerView.ViewHolder(nativeAdLayout)
 
     companion object {
         // Every this many positions one ad slot is shown.
@@ -419,9 +398,5 @@ class HomeAdapter(
         private const val FAN_AD_TYPE = 3
         private const val ALL_AD_TYPE = 4
         private const val ALL_FAN_TYPE = 5
-    }
-
-    init {
-        mAdItems = ArrayList()
     }
 }

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.ActionBarOverlayLayout
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.facebook.ads.Ad
@@ -93,12 +92,12 @@ class SearchAdapter(
                 ) as LinearLayout
             )
             else -> return PostHolder(
-                DataBindingUtil.inflate<ViewDataBinding>(
+                DataBindingUtil.inflate<ItemAddonBinding>(
                     LayoutInflater.from(parent.context),
                     R.layout.item_addon,
                     parent,
                     false
-                ) as ItemAddonBinding
+                )
             )
         }
     }
@@ -134,9 +133,9 @@ class SearchAdapter(
 
                 val adView =
                     NativeAdView.render(holder.itemView.context, ad)
-                val nativeAdContainer = holder.itemView.findViewById<View>(
+                val nativeAdContainer = holder.itemView.findViewById<LinearLayout>(
                     R.id.native_ad
-                ) as LinearLayout
+                )
                 // Add the AdView (Native Ad) to the feed.
                 nativeAdContainer.removeAllViews()
                 // The ad is given full width and a height of 300 converted by getPx.
@@ -240,7 +239,7 @@ class SearchAdapter(
      */
     private fun initFanAds(holder: ViewHolder, isReload: Boolean = true) {
         val nativeAd =
-            com.facebook.ads.NativeAd(
+            NativeAd(
                 holder.itemView.context,
                 holder.itemView.context.getString(R.string.fan_native_id)
             )
@@ -260,9 +259,9 @@ class SearchAdapter(
                     try {
                         val adView =
                             NativeAdView.render(holder.itemView.context, nativeAd)
-                        val nativeAdContainer = holder.itemView.findViewById<View>(
+                        val nativeAdContainer = holder.itemView.findViewById<LinearLayout>(
                             R.id.native_ad
-                        ) as LinearLayout
+                        )
                         // Add the AdView (Native Ad) to the feed.
                         nativeAdContainer.removeAllViews()
                         nativeAdContainer.addView(
@@ -295,7 +294,7 @@ class SearchAdapter(
      */
     private fun initFanAds1(holder: ViewHolder, isReload: Boolean = true) {
         val nativeAd =
-            com.facebook.ads.NativeAd(
+            NativeAd(
                 holder.itemView.context,
                 holder.itemView.context.getString(R.string.fan_native_id)
             )
@@ -313,9 +312,9 @@ class SearchAdapter(
                 if (holder.itemView.context != null) {
                     val adView =
                         NativeAdView.render(holder.itemView.context, nativeAd)
-                    val nativeAdContainer = holder.itemView.findViewById<View>(
+                    val nativeAdContainer = holder.itemView.findViewById<LinearLayout>(
                         R.id.native_ad
-                    ) as LinearLayout
+                    )
                     // Add the AdView (Native Ad) to the feed.
                     nativeAdContainer.removeAllViews()
                     nativeAdContainer.addView(
@@ -339,7 +338,7 @@ class SearchAdapter(
 
     private fun initFanAds2(holder: ViewHolder, isReload: Boolean = true) {
         val nativeAd =
-            com.facebook.ads.NativeAd(
+            NativeAd(
                 holder.itemView.context,
                 holder.itemView.context.getString(R.string.fan_native_id_2)
             )
@@ -357,9 +356,9 @@ class SearchAdapter(
                 if (holder.itemView.context != null) {
                     val adView =
                         NativeAdView.render(holder.itemView.context, nativeAd)
-                    val nativeAdContainer = holder.itemView.findViewById<View>(
+                    val nativeAdContainer = holder.itemView.findViewById<LinearLayout>(
                         R.id.native_ad
-                    ) as LinearLayout
+                    )
                     // Add the AdView (Native Ad) to the feed.
                     nativeAdContainer.removeAllViews()
                     nativeAdContainer.addView(
@@ -383,7 +382,7 @@ class SearchAdapter(
 
     private fun initFanAds3(holder: ViewHolder, isReload: Boolean = true) {
         val nativeAd =
-            com.facebook.ads.NativeAd(
+            NativeAd(
                 holder.itemView.context,
                 holder.itemView.context.getString(R.string.fan_native_id_3)
             )
@@ -400,9 +399,9 @@ class SearchAdapter(
                 if (holder.itemView.context != null) {
                     val adView =
                         NativeAdView.render(holder.itemView.context, nativeAd)
-                    val nativeAdContainer = holder.itemView.findViewById<View>(
+                    val nativeAdContainer = holder.itemView.findViewById<LinearLayout>(
                         R.id.native_ad
-                    ) as LinearLayout
+                    )
                     // Add the AdView (Native Ad) to the feed.
                     nativeAdContainer.removeAllViews()
                     nativeAdContainer.addView(

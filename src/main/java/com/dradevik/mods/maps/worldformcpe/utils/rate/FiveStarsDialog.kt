@@ -82,10 +82,9 @@ class FiveStarsDialog (
 
         // setting color
         if (starColor != -1) {
-            val stars = ratingBar!!.progressDrawable
-            val s = stars as LayerDrawable
-            s.getDrawable(1).setColorFilter(starColor, PorterDuff.Mode.SRC_ATOP)
-            s.getDrawable(2).setColorFilter(starColor, PorterDuff.Mode.SRC_ATOP)
+            val stars = ratingBar!!.progressDrawable as LayerDrawable
+            stars.getDrawable(1).setColorFilter(starColor, PorterDuff.Mode.SRC_ATOP)
+            stars.getDrawable(2).setColorFilter(starColor, PorterDuff.Mode.SRC_ATOP)
         }
         builder.setTitle(title).setView(dialogView)
 
@@ -107,8 +106,7 @@ class FiveStarsDialog (
     }
 
     private fun disable() {
-        val sp = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
-        val editor = sp.edit()
+        val editor = sharedPrefs.edit()
         editor.putBoolean(SP_DISABLED, true)
         editor.apply()
     }
@@ -138,7 +136,7 @@ class FiveStarsDialog (
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "text/email"
         intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(supportEmail))
-        intent.putExtra(Intent.EXTRA_SUBJECT, "App Report (" + context.packageName.toString() + ")")
+        intent.putExtra(Intent.EXTRA_SUBJECT, "App Report (" + context.packageName + ")")
         intent.putExtra(Intent.EXTRA_TEXT, "")
         context.startActivity(Intent.createChooser(intent, "Send mail..."))
     }
