@@ -13,8 +13,8 @@ var fanNativeAd : NativeAd ?= null
 // Facebook Native Ads
 lateinit var handleAfterFanNativeAds : () -> Unit
 
-// Facebook Native Ads
+// Facebook Interstitial Ads
 lateinit var interstitialAdListener : InterstitialAdListener
 
-// Facebook Native Ads
+// Facebook Interstitial Ads
 lateinit var fanInterstitialAd : InterstitialAd

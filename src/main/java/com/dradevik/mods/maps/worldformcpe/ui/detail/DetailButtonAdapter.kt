@@ -86,21 +86,21 @@ class DetailButtonAdapter(
                 View.OnClickListener {
                 override fun onClick(view: View) {
                     val builder = AlertDialog.Builder(view.context)
-                    var dialog_message = "Do you want to download it?"
-                    var contain = false
+                    var dialogMessage = "Do you want to download it?"
+                    var gameInstalled = false
                     lateinit var appInfo: PackageInfo
                     try {
                         appInfo = view.context.packageManager.getPackageInfo(
                             "com.mojang.minecraftpe",
                             0
                         )
-                        contain = true
+                        gameInstalled = true
                     } catch (e: PackageManager.NameNotFoundException) {
                     }
-                    if (!contain)
-                        dialog_message = "Minecraft PE not installed.\n\nDo you want to download it?"
+                    if (!gameInstalled)
+                        dialogMessage = "Minecraft PE not installed.\n\nDo you want to download it?"
 
-                    builder.setMessage(dialog_message).setCancelable(false)
+                    builder.setMessage(dialogMessage).setCancelable(false)
                         .setPositiveButton("Yes", object : DialogInterface.OnClickListener {
                             override fun onClick(dialog: DialogInterface?, id: Int) {
 
@@ -129,17 +129,17 @@ class DetailButtonAdapter(
                                 }).start(object : OnDownloadListener {
                                     override fun onDownloadComplete() {
                                         val builder = AlertDialog.Builder(view.context)
-                                        dialog_message =
+                                        dialogMessage =
                                             "It downloaded in path: $path${File.separator}${fileName}\n\nDo you want to install it?"
-                                        if (contain && compareVersion(
+                                        if (gameInstalled && compareVersion(
                                                 appInfo.versionName,
                                                 addon.mcversion.required
                                             ) < 0
                                         )
-                                            dialog_message =
+                                            dialogMessage =
                                                 "Application version smaller than required version:\n(${appInfo.versionName} < ${addon.mcversion.required})\n\nDo you want to install it?"
 
-                                        builder.setMessage(dialog_message).setCancelable(false)
+                                        builder.setMessage(dialogMessage).setCancelable(false)
                                             .setPositiveButton("Install", object :
                                                 DialogInterface.OnClickListener {
                                                 override fun onClick(
@@ -181,7 +181,7 @@ class DetailButtonAdapter(
                                                     ).show()
 
 
-                                                    if (contain)
+                                                    if (gameInstalled)
                                                         alert.show()
                                                     else ratingApp(view.context)
                                                 }

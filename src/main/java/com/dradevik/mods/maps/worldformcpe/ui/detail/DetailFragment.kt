@@ -72,11 +72,11 @@ class DetailFragment : Fragment() {
                     downloads?.run {
                         // addon cannot be null here because the enclosing run only executes on a
                         // non-null addon.
-                        DetailButtonAdapter(this@DetailFragment.addon!!, this,  fun(onPermisionGranted: () -> Unit) {
+                        DetailButtonAdapter(this@DetailFragment.addon!!, this,  fun(onPermissionGranted: () -> Unit) {
                             // The adapter passes in the action that needs storage, and it runs
                             // only once WRITE_EXTERNAL_STORAGE has been granted.
                             runWithPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE) {
-                                onPermisionGranted()
+                                onPermissionGranted()
                             }
                         })
                     }

@@ -15,7 +15,7 @@ import com.dradevik.mods.maps.worldformcpe.R
  */
 class FanHelp {
     var adCloseListener: AdCloseListener? = null
-    private var mPublisherInterstitialAd: InterstitialAd? = null
+    private var mInterstitialAd: InterstitialAd? = null
     private var mInterstitialAdListener: InterstitialAdListener? = null
     var isReloaded = false
 
@@ -36,7 +36,7 @@ class FanHelp {
         AudienceNetworkAds.initialize(context)
 
         // Create the InterstitialAd and set the listener.
-        mPublisherInterstitialAd = InterstitialAd(context, context.getString(R.string.fan_interstitial_id))
+        mInterstitialAd = InterstitialAd(context, context.getString(R.string.fan_interstitial_id))
 
         mInterstitialAdListener = object : InterstitialAdListener {
             override fun onInterstitialDisplayed(ad: Ad) {
@@ -85,15 +85,15 @@ class FanHelp {
 
     fun loadInterstitialAd() {
         // Does nothing before init, or when an ad is already loaded and waiting to be shown.
-        if (mPublisherInterstitialAd != null && !mPublisherInterstitialAd!!.isAdLoaded) {
-            mPublisherInterstitialAd!!.loadAd(mPublisherInterstitialAd!!.buildLoadAdConfig().withAdListener(mInterstitialAdListener).build())
+        if (mInterstitialAd != null && !mInterstitialAd!!.isAdLoaded) {
+            mInterstitialAd!!.loadAd(mInterstitialAd!!.buildLoadAdConfig().withAdListener(mInterstitialAdListener).build())
         }
     }
 
     fun showInterstitialAd(listener: AdCloseListener) {
         if (canShowInterstitialAd()) {
             adCloseListener = listener
-            mPublisherInterstitialAd!!.show()
+            mInterstitialAd!!.show()
             // Requests the next ad right after showing, so one is likely ready for the following
             // call.
             loadInterstitialAd()
@@ -104,6 +104,6 @@ class FanHelp {
     }
 
     fun canShowInterstitialAd(): Boolean {
-        return mPublisherInterstitialAd != null && mPublisherInterstitialAd!!.isAdLoaded
+        return mInterstitialAd != null && mInterstitialAd!!.isAdLoaded
     }
 }
