@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.ActionBarOverlayLayout
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.NativeAd
@@ -57,7 +56,7 @@ class BackActivity : AppCompatActivity() {
 
 			findViewById<LinearLayout>(idLayoutFan).apply {
 				removeAllViews()
-				addView(adView, ActionBarOverlayLayout.LayoutParams(ActionBarOverlayLayout.LayoutParams.MATCH_PARENT, getPx(300)))
+				addView(adView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getPx(300)))
 			}
 		} else loadFanNativeAd(idLayoutFan)
 	}
@@ -85,7 +84,7 @@ class BackActivity : AppCompatActivity() {
 
 				findViewById<LinearLayout>(idLayoutFan).apply {
 					removeAllViews()
-					addView(adView, ActionBarOverlayLayout.LayoutParams(ActionBarOverlayLayout.LayoutParams.MATCH_PARENT, getPx(280)))
+					addView(adView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getPx(280)))
 				}
 			}
 		})

@@ -10,7 +10,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.ActionBarOverlayLayout
 
 import com.facebook.ads.NativeAdView
 import com.google.android.ads.nativetemplates.NativeTemplateStyle
@@ -127,7 +126,7 @@ class NativeAdsActivity : AppCompatActivity() {
             fanLayout.removeAllViews()
             // Height is 300 passed through getPx, with full width.
             fanLayout.addView(
-                adView, ActionBarOverlayLayout.LayoutParams(
+                adView, LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     300.getPx()
                 )

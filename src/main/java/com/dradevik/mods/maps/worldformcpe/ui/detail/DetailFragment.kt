@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.appcompat.widget.ActionBarOverlayLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -158,8 +157,8 @@ class DetailFragment : Fragment() {
                         // Clears earlier children so a repeated load replaces the ad instead of
                         // stacking it.
                         nativeContainer.removeAllViews()
-                        nativeContainer.addView(adView, ActionBarOverlayLayout.LayoutParams(
-                                ActionBarOverlayLayout.LayoutParams.MATCH_PARENT,getPx(300)))
+                        nativeContainer.addView(adView, LinearLayout.LayoutParams(
+                                LinearLayout.LayoutParams.MATCH_PARENT,getPx(300)))
                     } catch (e: Exception) {
                     }
                 }
@@ -201,8 +200,8 @@ class DetailFragment : Fragment() {
                     // caught.
                     val nativeContainer = rootView.findViewById<LinearLayout>(idLayoutFan)
                     nativeContainer.removeAllViews()
-                    nativeContainer.addView(adView, ActionBarOverlayLayout.LayoutParams(
-                            ActionBarOverlayLayout.LayoutParams.MATCH_PARENT,getPx(300)))
+                    nativeContainer.addView(adView, LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.MATCH_PARENT,getPx(300)))
 
 
 
@@ -244,8 +243,8 @@ class DetailFragment : Fragment() {
                     val adView = NativeAdView.render(context, nativeAd)
                     val nativeContainer = rootView.findViewById<LinearLayout>(idLayoutFan)
                     nativeContainer.removeAllViews()
-                    nativeContainer.addView(adView, ActionBarOverlayLayout.LayoutParams(
-                            ActionBarOverlayLayout.LayoutParams.MATCH_PARENT,getPx(300)))
+                    nativeContainer.addView(adView, LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.MATCH_PARENT,getPx(300)))
 
                 }
 

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.appcompat.widget.ActionBarOverlayLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.ads.Ad
@@ -98,8 +97,8 @@ class HomeAdapter(
                 nativeAdContainer.removeAllViews()
                 nativeAdContainer.addView(
                     adView,
-                    ActionBarOverlayLayout.LayoutParams(
-                        ActionBarOverlayLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT,
                         getPx(300)
                     )
                 )
@@ -210,8 +209,8 @@ class HomeAdapter(
                         nativeAdContainer.removeAllViews()
                         nativeAdContainer.addView(
                             adView,
-                            ActionBarOverlayLayout.LayoutParams(
-                                ActionBarOverlayLayout.LayoutParams.MATCH_PARENT,
+                            LinearLayout.LayoutParams(
+                                LinearLayout.LayoutParams.MATCH_PARENT,
                                 getPx(300)
                             )
                         )
@@ -258,8 +257,8 @@ class HomeAdapter(
                     nativeAdContainer.removeAllViews()
                     nativeAdContainer.addView(
                         adView,
-                        ActionBarOverlayLayout.LayoutParams(
-                            ActionBarOverlayLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.MATCH_PARENT,
                             getPx(300)
                         )
                     )
@@ -302,8 +301,8 @@ class HomeAdapter(
                     nativeAdContainer.removeAllViews()
                     nativeAdContainer.addView(
                         adView,
-                        ActionBarOverlayLayout.LayoutParams(
-                            ActionBarOverlayLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.MATCH_PARENT,
                             getPx(300)
                         )
                     )
@@ -341,8 +340,8 @@ class HomeAdapter(
                     nativeAdContainer.removeAllViews()
                     nativeAdContainer.addView(
                         adView,
-                        ActionBarOverlayLayout.LayoutParams(
-                            ActionBarOverlayLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.MATCH_PARENT,
                             getPx(300)
                         )
                     )

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.appcompat.widget.ActionBarOverlayLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
@@ -139,7 +138,7 @@ class SearchAdapter(
                 // Add the AdView (Native Ad) to the feed.
                 nativeAdContainer.removeAllViews()
                 // The ad is given full width and a height of 300 converted by getPx.
-                nativeAdContainer.addView(adView, ActionBarOverlayLayout.LayoutParams(ActionBarOverlayLayout.LayoutParams.MATCH_PARENT, getPx(300)))
+                nativeAdContainer.addView(adView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getPx(300)))
             }
         } else if (holder.itemViewType == ADMOB_AD_TYPE) {
             // Passing false means a failed AdMob load does not fall back to Facebook.
@@ -266,7 +265,7 @@ class SearchAdapter(
                         nativeAdContainer.removeAllViews()
                         nativeAdContainer.addView(
                             adView,
-                            ActionBarOverlayLayout.LayoutParams(ActionBarOverlayLayout.LayoutParams.MATCH_PARENT, getPx(300))
+                            LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getPx(300))
                         )
                     } catch (e: Exception) {
                     }
@@ -319,7 +318,7 @@ class SearchAdapter(
                     nativeAdContainer.removeAllViews()
                     nativeAdContainer.addView(
                         adView,
-                        ActionBarOverlayLayout.LayoutParams(ActionBarOverlayLayout.LayoutParams.MATCH_PARENT, getPx(300))
+                        LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getPx(300))
                     )
                 }
             }
@@ -363,7 +362,7 @@ class SearchAdapter(
                     nativeAdContainer.removeAllViews()
                     nativeAdContainer.addView(
                         adView,
-                        ActionBarOverlayLayout.LayoutParams(ActionBarOverlayLayout.LayoutParams.MATCH_PARENT, getPx(300))
+                        LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getPx(300))
                     )
                 }
             }
@@ -406,7 +405,7 @@ class SearchAdapter(
                     nativeAdContainer.removeAllViews()
                     nativeAdContainer.addView(
                         adView,
-                        ActionBarOverlayLayout.LayoutParams(ActionBarOverlayLayout.LayoutParams.MATCH_PARENT, getPx(300))
+                        LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getPx(300))
                     )
                 }
             }
